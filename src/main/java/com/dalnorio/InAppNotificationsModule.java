@@ -1,0 +1,74 @@
+package com.dalnorio;
+
+import Q9.i_2;
+import Q9.j_2;
+
+import android.util.Log;
+
+import com.facebook.react.bridge.Arguments;
+import com.facebook.react.bridge.ReactApplicationContext;
+import com.facebook.react.bridge.ReactContextBaseJavaModule;
+import com.facebook.react.bridge.WritableMap;
+import com.facebook.react.modules.core.DeviceEventManagerModule;
+import com.google.firebase.inappmessaging.FirebaseInAppMessaging;
+import com.google.firebase.inappmessaging.FirebaseInAppMessagingDisplay;
+import com.google.firebase.inappmessaging.FirebaseInAppMessagingDisplayCallbacks;
+
+/**
+ * React Native module that hands Firebase in-app messages to JS as events instead of letting the
+ * SDK draw them.
+ */
+public class InAppNotificationsModule extends ReactContextBaseJavaModule {
+
+    private final ReactApplicationContext reactContext;
+
+    InAppNotificationsModule(ReactApplicationContext context) {
+        super(context);
+        reactContext = context;
+    }
+
+    @Override
+    public String getName() {
+        return "InAppNotificationsModule";
+    }
+
+    @Override
+    public void initialize() {
+        super.initialize();
+        FirebaseInAppMessaging inAppMessaging = FirebaseInAppMessaging.getInstance();
+        inAppMessaging.k(true);
+
+        // Every message reaching this component is dismissed natively; only its fields, where
+        // available, travel on to JS.
+        inAppMessaging.setMessageDisplayComponent(new FirebaseInAppMessagingDisplay() {
+            @Override
+            public void displayMessage(i_2 inAppMessage, FirebaseInAppMessagingDisplayCallbacks callbacks) {
+                try {
+                    // Dismiss the native message; its content is forwarded to JS instead
+                    callbacks.messageDismissed(FirebaseInAppMessagingDisplayCallbacks.InAppMessagingDismissType.UNKNOWN_DISMISS_TYPE);
+                    // Messages of other types are dismissed and produce no event.
+                    if (inAppMessage instanceof j_2) {
+                        j_2 bannerMessage = (j_2) inAppMessage;
+                        WritableMap map = Arguments.createMap();
+
+                        // A null anywhere along these getter chains throws, and the catch below
+                        // drops the whole event.
+                        map.putString("title", bannerMessage.h().c());
+                        map.putString("body", bannerMessage.g().c());
+                        map.putString("backgroundColor", bannerMessage.f());
+                        map.putString("imageData", bannerMessage.b().b());
+                        map.putString("actionButton", bannerMessage.e().b());
+                        map.putString("actionButtonText", bannerMessage.e().c().c().c());
+
+                        reactContext.getJSModule(DeviceEventManagerModule.RCTDeviceEventEmitter.class)
+                                .emit("InAppMessage", map);
+                    }
+                } catch (Exception e) {
+                    // The message was already dismissed, so a failure here loses it.
+                    Log.e(InAppNotificationsModule.class.getSimpleName(), "Error displaying in-app message:" + e);
+                }
+            }
+        });
+
+    }
+}
