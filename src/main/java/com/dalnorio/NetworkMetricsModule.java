@@ -35,7 +35,7 @@ public class NetworkMetricsModule extends ReactContextBaseJavaModule {
     public void fetchMetrics(String urlString, final Promise promise) {
         // Create OkHttp client to intercept network metrics
         OkHttpClient client = new OkHttpClient.Builder()
-            .b(new Interceptor() {
+            .addInterceptor(new Interceptor() {
                 @Override
                 public okhttp3.Response intercept(Chain chain) throws IOException {
                     // Get request timings
@@ -63,7 +63,7 @@ public class NetworkMetricsModule extends ReactContextBaseJavaModule {
             .build();
 
         Request request = new Request.Builder()
-                .t(urlString)
+                .url(urlString)
                 .build();
 
         // Asynchronous; only a transport failure reaches onFailure and rejects.

@@ -1,0 +1,11 @@
+// Stand-in for React Native's Arguments: makes the maps that cross the bridge.
+package com.facebook.react.bridge;
+
+public final class Arguments {
+    private Arguments() {
+    }
+
+    public static WritableMap createMap() {
+        return new WritableMap();
+    }
+}
