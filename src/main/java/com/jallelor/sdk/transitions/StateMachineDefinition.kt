@@ -34,5 +34,6 @@ internal class StateMachineDefinition {
             on(any<Events.NewEvent>(), TransitionRule3(this))
             on(any<Events.ThisEvent>(), TransitionRule4(this))
         }
+        state<States.IdleState> {}
     }
 }

@@ -37,5 +37,6 @@ internal class StateMachineHost {
             on(any<Events.Done>(), DoingDoneTransition(this))
             on(any<Events.Error>(), DoingErrorTransition(this))
         }
+        state<States.IdleState> {}
     }
 }

@@ -34,5 +34,7 @@ internal class TransitionGraph {
             on(any<Events.Error>(), CharTransitionHandler(this))
         }
         state<States.Ready>(ConfigureStates)
+        state<States.Done> {}
+        state<States.IdleState> {}
     }
 }

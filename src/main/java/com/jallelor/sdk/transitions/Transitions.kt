@@ -34,5 +34,8 @@ internal class Transitions {
         state<States.ActiveState> {
             on(any<Events.Reset>(), IntTransitionFunction(this))
         }
+        state<States.Paused> {}
+        state<States.IdleState> {}
+        state<States.Ready> {}
     }
 }
