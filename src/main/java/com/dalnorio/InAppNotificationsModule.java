@@ -51,14 +51,14 @@ public class InAppNotificationsModule extends ReactContextBaseJavaModule {
                         j_2 bannerMessage = (j_2) inAppMessage;
                         WritableMap map = Arguments.createMap();
 
-                        // A null anywhere along these getter chains throws, and the catch below
-                        // drops the whole event.
+                        // Body, image, action and button are optional; a missing one is sent as null.
                         map.putString("title", bannerMessage.h().c());
-                        map.putString("body", bannerMessage.g().c());
+                        map.putString("body", bannerMessage.g() != null ? bannerMessage.g().c() : null);
                         map.putString("backgroundColor", bannerMessage.f());
-                        map.putString("imageData", bannerMessage.b().b());
-                        map.putString("actionButton", bannerMessage.e().b());
-                        map.putString("actionButtonText", bannerMessage.e().c().c().c());
+                        map.putString("imageData", bannerMessage.b() != null ? bannerMessage.b().b() : null);
+                        map.putString("actionButton", bannerMessage.e() != null ? bannerMessage.e().b() : null);
+                        map.putString("actionButtonText", bannerMessage.e() != null && bannerMessage.e().c() != null
+                                ? bannerMessage.e().c().c().c() : null);
 
                         reactContext.getJSModule(DeviceEventManagerModule.RCTDeviceEventEmitter.class)
                                 .emit("InAppMessage", map);

@@ -29,7 +29,8 @@ public class InstallReferrerModule extends ReactContextBaseJavaModule {
         referrerClient.startConnection(new InstallReferrerStateListener() {
             @Override
             public void onInstallReferrerSetupFinished(int responseCode) {
-                // Only these three response codes settle the promise.
+                // Every response code settles the promise; codes without a case of their own
+                // reject under SETUP_ERROR.
                 switch (responseCode) {
                     case InstallReferrerClient.InstallReferrerResponse.OK:
                         try {
@@ -56,9 +57,15 @@ public class InstallReferrerModule extends ReactContextBaseJavaModule {
                         break;
                     case InstallReferrerClient.InstallReferrerResponse.FEATURE_NOT_SUPPORTED:
                         promise.reject("FEATURE_NOT_SUPPORTED", "Feature not supported on this device");
+                        referrerClient.endConnection();
                         break;
                     case InstallReferrerClient.InstallReferrerResponse.SERVICE_UNAVAILABLE:
                         promise.reject("SERVICE_UNAVAILABLE", "Service unavailable");
+                        referrerClient.endConnection();
+                        break;
+                    default:
+                        promise.reject("SETUP_ERROR", "Install referrer setup failed with code " + responseCode);
+                        referrerClient.endConnection();
                         break;
                 }
             }

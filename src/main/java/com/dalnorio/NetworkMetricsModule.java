@@ -8,11 +8,17 @@ import com.facebook.react.bridge.ReactMethod;
 import com.facebook.react.bridge.WritableMap;
 
 import java.io.IOException;
+import java.net.InetAddress;
+import java.net.InetSocketAddress;
+import java.net.Proxy;
+import java.util.List;
 
 import okhttp3.Call;
 import okhttp3.Callback;
+import okhttp3.EventListener;
 import okhttp3.Interceptor;
 import okhttp3.OkHttpClient;
+import okhttp3.Protocol;
 import okhttp3.Request;
 import okhttp3.Response;
 
@@ -33,21 +39,41 @@ public class NetworkMetricsModule extends ReactContextBaseJavaModule {
 
     @ReactMethod
     public void fetchMetrics(String urlString, final Promise promise) {
+        // DNS and connect start and end times, set by the call's events (0 where a phase is skipped)
+        final long[] phases = new long[4];
         // Create OkHttp client to intercept network metrics
         OkHttpClient client = new OkHttpClient.Builder()
+            .eventListener(new EventListener() {
+                @Override
+                public void dnsStart(Call call, String domainName) {
+                    phases[0] = System.currentTimeMillis();
+                }
+
+                @Override
+                public void dnsEnd(Call call, String domainName, List<InetAddress> addresses) {
+                    phases[1] = System.currentTimeMillis();
+                }
+
+                @Override
+                public void connectStart(Call call, InetSocketAddress address, Proxy proxy) {
+                    phases[2] = System.currentTimeMillis();
+                }
+
+                @Override
+                public void connectEnd(Call call, InetSocketAddress address, Proxy proxy, Protocol protocol) {
+                    phases[3] = System.currentTimeMillis();
+                }
+            })
             .addInterceptor(new Interceptor() {
                 @Override
                 public okhttp3.Response intercept(Chain chain) throws IOException {
-                    // Get request timings
-                    long dnsStart = System.currentTimeMillis();
-                    okhttp3.Response response = chain.proceed(chain.request());
-                    long dnsTime = System.currentTimeMillis() - dnsStart;
-
-                    // Connect and total times are each measured over an empty interval
-                    long connectStart = System.currentTimeMillis();
-                    long connectTime = System.currentTimeMillis() - connectStart;
+                    // Get request timings: total runs until the response headers arrive
                     long totalStart = System.currentTimeMillis();
+                    okhttp3.Response response = chain.proceed(chain.request());
                     long totalTime = System.currentTimeMillis() - totalStart;
+
+                    long dnsTime = phases[1] - phases[0];
+                    long connectTime = phases[3] - phases[2];
 
                     WritableMap metrics = Arguments.createMap();
                     metrics.putDouble("dnsTime", dnsTime);
@@ -74,7 +100,9 @@ public class NetworkMetricsModule extends ReactContextBaseJavaModule {
             }
 
             @Override
-            public void onResponse(Call call, okhttp3.Response response) {}
+            public void onResponse(Call call, okhttp3.Response response) {
+                response.close();
+            }
         });
     }
 }

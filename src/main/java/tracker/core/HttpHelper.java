@@ -56,6 +56,11 @@ public abstract class HttpHelper {
             TradeLog.exception(e);
 
         }
+        finally {
+
+            if(httpConn != null) httpConn.disconnect();
+
+        }
 
         return response;
 

@@ -22,8 +22,8 @@ import java.util.concurrent.TimeUnit;
 public class RequestManager {
 
     private static RequestManager instance;
-    private boolean loading;
-    private boolean verifying;
+    private volatile boolean loading;
+    private volatile boolean verifying;
 
     public RequestManager() {
 
@@ -32,7 +32,7 @@ public class RequestManager {
 
     }
 
-    public static RequestManager getInstance() {
+    public static synchronized RequestManager getInstance() {
 
         if(instance == null) instance = new RequestManager();
         return instance;
@@ -114,8 +114,9 @@ public class RequestManager {
         if(HttpHelper.isAppIdValid(appId)) {
 
             TradeLog.info("TradeTracker", "app id is valid");
-            TrackerPrefs.setAppIdStatus(context, 1);
+            // The endpoint is stored first, so a sender that sees status 1 also finds it.
             TrackerPrefs.setTrackingEndpoint(context, HttpHelper.parseTrackingEndpoint(appId));
+            TrackerPrefs.setAppIdStatus(context, 1);
             // Handed to the main thread; loadQueuedRequests starts its own worker thread for the
             // sending.
             new Handler(Looper.getMainLooper()).post(new Runnable() {
@@ -206,7 +207,7 @@ public class RequestManager {
      * Needs a context, a network and status 1. The loading flag keeps a second call from starting
      * another sending thread while one is marked as running.
      */
-    public void loadQueuedRequests(final Context context) {
+    public synchronized void loadQueuedRequests(final Context context) {
 
         if(context == null || loading || !HttpHelper.isNetworkAvailable(context)) {
 
@@ -250,7 +251,7 @@ public class RequestManager {
     /**
      * Verifies only while the status is 0 and a store preference is set.
      */
-    public void verifyAppId(final Context context) {
+    public synchronized void verifyAppId(final Context context) {
 
         TradeLog.info("TradeTracker", "verify AppId");
 

@@ -86,8 +86,10 @@ public class ModulesTest {
                 + "actionButton=https://example.org/go, actionButtonText=Open}", event.toString());
 
         assertEquals(InAppMessagingDismissType.UNKNOWN_DISMISS_TYPE, messaging.displayMessage(new i_2()).getDismissType());
-        assertEquals(InAppMessagingDismissType.UNKNOWN_DISMISS_TYPE, messaging.displayMessage(banner(null)).getDismissType());
         assertEquals(1, reactContext.getEmittedEvents().size());
+        messaging.displayMessage(new j_2(new i_2.Text("Hello"), null, "#FFFFFF", null, new i_2.Action("https://example.org/go", null)));
+        assertEquals("{title=Hello, body=null, backgroundColor=#FFFFFF, imageData=null, actionButton=https://example.org/go, "
+                + "actionButtonText=null}", reactContext.getEmittedEvents().get(1).data.toString());
     }
 
     @Test
@@ -113,6 +115,11 @@ public class ModulesTest {
     public void networkMetricsResolvesTimingsOrRejectsWithError() throws Exception {
         HttpServer server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
         server.createContext("/", exchange -> {
+            try {
+                Thread.sleep(300);
+            } catch (InterruptedException e) {
+                throw new RuntimeException(e);
+            }
             exchange.sendResponseHeaders(204, -1);
             exchange.close();
         });
@@ -122,8 +129,10 @@ public class ModulesTest {
             PromiseImpl promise = new PromiseImpl();
             module.fetchMetrics("http://127.0.0.1:" + server.getAddress().getPort() + "/", promise);
             assertEquals("resolve", promise.await(10));
-            assertTrue(((WritableMap) promise.getValue()).keySet().containsAll(
-                    java.util.Arrays.asList("dnsTime", "connectTime", "totalTime")));
+            Map<?, ?> metrics = (WritableMap) promise.getValue();
+            assertTrue((Double) metrics.get("totalTime") >= 250);
+            assertTrue((Double) metrics.get("dnsTime") < 250);
+            assertTrue((Double) metrics.get("connectTime") < 250);
 
             server.stop(0);
             PromiseImpl failed = new PromiseImpl();
