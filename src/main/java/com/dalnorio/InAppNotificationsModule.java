@@ -1,8 +1,5 @@
 package com.dalnorio;
 
-import Q9.i_2;
-import Q9.j_2;
-
 import android.util.Log;
 
 import com.facebook.react.bridge.Arguments;
@@ -13,6 +10,8 @@ import com.facebook.react.modules.core.DeviceEventManagerModule;
 import com.google.firebase.inappmessaging.FirebaseInAppMessaging;
 import com.google.firebase.inappmessaging.FirebaseInAppMessagingDisplay;
 import com.google.firebase.inappmessaging.FirebaseInAppMessagingDisplayCallbacks;
+import com.google.firebase.inappmessaging.model.BannerMessage;
+import com.google.firebase.inappmessaging.model.InAppMessage;
 
 /**
  * React Native module that hands Firebase in-app messages to JS as events instead of letting the
@@ -42,23 +41,23 @@ public class InAppNotificationsModule extends ReactContextBaseJavaModule {
         // available, travel on to JS.
         inAppMessaging.setMessageDisplayComponent(new FirebaseInAppMessagingDisplay() {
             @Override
-            public void displayMessage(i_2 inAppMessage, FirebaseInAppMessagingDisplayCallbacks callbacks) {
+            public void displayMessage(InAppMessage inAppMessage, FirebaseInAppMessagingDisplayCallbacks callbacks) {
                 try {
                     // Dismiss the native message; its content is forwarded to JS instead
                     callbacks.messageDismissed(FirebaseInAppMessagingDisplayCallbacks.InAppMessagingDismissType.UNKNOWN_DISMISS_TYPE);
                     // Messages of other types are dismissed and produce no event.
-                    if (inAppMessage instanceof j_2) {
-                        j_2 bannerMessage = (j_2) inAppMessage;
+                    if (inAppMessage instanceof BannerMessage) {
+                        BannerMessage bannerMessage = (BannerMessage) inAppMessage;
                         WritableMap map = Arguments.createMap();
 
                         // Body, image, action and button are optional; a missing one is sent as null.
-                        map.putString("title", bannerMessage.h().c());
-                        map.putString("body", bannerMessage.g() != null ? bannerMessage.g().c() : null);
-                        map.putString("backgroundColor", bannerMessage.f());
-                        map.putString("imageData", bannerMessage.b() != null ? bannerMessage.b().b() : null);
-                        map.putString("actionButton", bannerMessage.e() != null ? bannerMessage.e().b() : null);
-                        map.putString("actionButtonText", bannerMessage.e() != null && bannerMessage.e().c() != null
-                                ? bannerMessage.e().c().c().c() : null);
+                        map.putString("title", bannerMessage.getTitle().getText());
+                        map.putString("body", bannerMessage.getBody() != null ? bannerMessage.getBody().getText() : null);
+                        map.putString("backgroundColor", bannerMessage.getBackgroundHexColor());
+                        map.putString("imageData", bannerMessage.getImageData() != null ? bannerMessage.getImageData().getImageUrl() : null);
+                        map.putString("actionButton", bannerMessage.getAction() != null ? bannerMessage.getAction().getActionUrl() : null);
+                        map.putString("actionButtonText", bannerMessage.getAction() != null && bannerMessage.getAction().getButton() != null
+                                ? bannerMessage.getAction().getButton().getText().getText() : null);
 
                         reactContext.getJSModule(DeviceEventManagerModule.RCTDeviceEventEmitter.class)
                                 .emit("InAppMessage", map);

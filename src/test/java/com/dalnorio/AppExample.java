@@ -13,8 +13,11 @@ import com.facebook.react.bridge.PromiseImpl;
 import com.facebook.react.bridge.ReactApplicationContext;
 import com.google.firebase.inappmessaging.FirebaseInAppMessaging;
 
-import Q9.i_2;
-import Q9.j_2;
+import com.google.firebase.inappmessaging.model.Action;
+import com.google.firebase.inappmessaging.model.BannerMessage;
+import com.google.firebase.inappmessaging.model.Button;
+import com.google.firebase.inappmessaging.model.ImageData;
+import com.google.firebase.inappmessaging.model.Text;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -61,9 +64,9 @@ public class AppExample {
         paypal.getPaypalClientMetaDataId(newId);
         System.out.println("getPaypalClientMetaDataId after resetMagnes: " + newId);
 
-        FirebaseInAppMessaging.getInstance().displayMessage(new j_2(new i_2.Text("Welcome"), new i_2.Text("Your transfer is ready"),
-                "#1E5AA8", new i_2.ImageData("https://example.org/banner.png"),
-                new i_2.Action("https://example.org/transfer", new i_2.Button(new i_2.Text("Open")))));
+        FirebaseInAppMessaging.getInstance().displayMessage(new BannerMessage(new Text("Welcome"), new Text("Your transfer is ready"),
+                "#1E5AA8", new ImageData("https://example.org/banner.png"),
+                new Action("https://example.org/transfer", new Button(new Text("Open")))));
         for (Object event : react.getEmittedEvents()) {
             System.out.println("JS event: " + event);
         }

@@ -12,10 +12,13 @@ import com.facebook.react.bridge.ReactApplicationContext;
 import com.facebook.react.bridge.WritableMap;
 import com.google.firebase.inappmessaging.FirebaseInAppMessaging;
 import com.google.firebase.inappmessaging.FirebaseInAppMessagingDisplayCallbacks.InAppMessagingDismissType;
+import com.google.firebase.inappmessaging.model.Action;
+import com.google.firebase.inappmessaging.model.BannerMessage;
+import com.google.firebase.inappmessaging.model.Button;
+import com.google.firebase.inappmessaging.model.ImageData;
+import com.google.firebase.inappmessaging.model.InAppMessage;
+import com.google.firebase.inappmessaging.model.Text;
 import com.sun.net.httpserver.HttpServer;
-
-import Q9.i_2;
-import Q9.j_2;
 
 import org.json.JSONObject;
 import org.junit.Before;
@@ -41,9 +44,9 @@ public class ModulesTest {
         reactContext = app.getReactNativeHost().getCurrentReactContext();
     }
 
-    private static j_2 banner(i_2.Button button) {
-        return new j_2(new i_2.Text("Hello"), new i_2.Text("News"), "#FFFFFF",
-                new i_2.ImageData("https://example.org/a.png"), new i_2.Action("https://example.org/go", button));
+    private static BannerMessage banner(Button button) {
+        return new BannerMessage(new Text("Hello"), new Text("News"), "#FFFFFF",
+                new ImageData("https://example.org/a.png"), new Action("https://example.org/go", button));
     }
 
     @Test
@@ -77,7 +80,7 @@ public class ModulesTest {
     @Test
     public void bannerReachesJsAndOtherMessagesOnlyAreDismissed() {
         FirebaseInAppMessaging messaging = FirebaseInAppMessaging.getInstance();
-        FirebaseInAppMessaging.DisplayCallbacks callbacks = messaging.displayMessage(banner(new i_2.Button(new i_2.Text("Open"))));
+        FirebaseInAppMessaging.DisplayCallbacks callbacks = messaging.displayMessage(banner(new Button(new Text("Open"))));
         assertEquals(InAppMessagingDismissType.UNKNOWN_DISMISS_TYPE, callbacks.getDismissType());
         assertEquals(1, reactContext.getEmittedEvents().size());
         assertEquals("InAppMessage", reactContext.getEmittedEvents().get(0).name);
@@ -85,9 +88,9 @@ public class ModulesTest {
         assertEquals("{title=Hello, body=News, backgroundColor=#FFFFFF, imageData=https://example.org/a.png, "
                 + "actionButton=https://example.org/go, actionButtonText=Open}", event.toString());
 
-        assertEquals(InAppMessagingDismissType.UNKNOWN_DISMISS_TYPE, messaging.displayMessage(new i_2()).getDismissType());
+        assertEquals(InAppMessagingDismissType.UNKNOWN_DISMISS_TYPE, messaging.displayMessage(new InAppMessage()).getDismissType());
         assertEquals(1, reactContext.getEmittedEvents().size());
-        messaging.displayMessage(new j_2(new i_2.Text("Hello"), null, "#FFFFFF", null, new i_2.Action("https://example.org/go", null)));
+        messaging.displayMessage(new BannerMessage(new Text("Hello"), null, "#FFFFFF", null, new Action("https://example.org/go", null)));
         assertEquals("{title=Hello, body=null, backgroundColor=#FFFFFF, imageData=null, actionButton=https://example.org/go, "
                 + "actionButtonText=null}", reactContext.getEmittedEvents().get(1).data.toString());
     }

@@ -2,7 +2,7 @@
 // hands it a message to display, as the Firebase backend would.
 package com.google.firebase.inappmessaging;
 
-import Q9.i_2;
+import com.google.firebase.inappmessaging.model.InAppMessage;
 
 public class FirebaseInAppMessaging {
     private static final FirebaseInAppMessaging INSTANCE = new FirebaseInAppMessaging();
@@ -23,7 +23,7 @@ public class FirebaseInAppMessaging {
     }
 
     /** Displays the message on the registered component; the returned callbacks keep the dismissal. */
-    public DisplayCallbacks displayMessage(i_2 message) {
+    public DisplayCallbacks displayMessage(InAppMessage message) {
         DisplayCallbacks callbacks = new DisplayCallbacks();
         if (displayComponent != null) {
             displayComponent.displayMessage(message, callbacks);

@@ -1,8 +1,8 @@
 // Stand-in for Firebase In-App Messaging's display component type.
 package com.google.firebase.inappmessaging;
 
-import Q9.i_2;
+import com.google.firebase.inappmessaging.model.InAppMessage;
 
 public interface FirebaseInAppMessagingDisplay {
-    void displayMessage(i_2 inAppMessage, FirebaseInAppMessagingDisplayCallbacks callbacks);
+    void displayMessage(InAppMessage inAppMessage, FirebaseInAppMessagingDisplayCallbacks callbacks);
 }

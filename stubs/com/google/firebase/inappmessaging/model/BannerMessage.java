@@ -1,15 +1,14 @@
-// Stand-in for Firebase In-App Messaging's banner message under the name the app imports:
-// h() title, g() body, f() background colour, b() image, e() action.
-package Q9;
+// Stand-in for Firebase In-App Messaging's banner message.
+package com.google.firebase.inappmessaging.model;
 
-public class j_2 extends i_2 {
+public class BannerMessage extends InAppMessage {
     private final Text title;
     private final Text body;
     private final String backgroundHexColor;
     private final ImageData imageData;
     private final Action action;
 
-    public j_2(Text title, Text body, String backgroundHexColor, ImageData imageData, Action action) {
+    public BannerMessage(Text title, Text body, String backgroundHexColor, ImageData imageData, Action action) {
         this.title = title;
         this.body = body;
         this.backgroundHexColor = backgroundHexColor;
@@ -17,23 +16,23 @@ public class j_2 extends i_2 {
         this.action = action;
     }
 
-    public Text h() {
+    public Text getTitle() {
         return title;
     }
 
-    public Text g() {
+    public Text getBody() {
         return body;
     }
 
-    public String f() {
+    public String getBackgroundHexColor() {
         return backgroundHexColor;
     }
 
-    public ImageData b() {
+    public ImageData getImageData() {
         return imageData;
     }
 
-    public Action e() {
+    public Action getAction() {
         return action;
     }
 }
