@@ -1,9 +1,5 @@
 package com.dalnorio;
 
-import Xf.c_2;
-import Xf.d_2;
-import Xf.e_2;
-
 import android.util.Log;
 
 import com.facebook.react.bridge.Promise;
@@ -12,6 +8,10 @@ import com.facebook.react.bridge.ReactContextBaseJavaModule;
 import com.facebook.react.bridge.ReactMethod;
 
 import org.json.JSONObject;
+
+import lib.android.paypal.com.magnessdk.MagnesResult;
+import lib.android.paypal.com.magnessdk.MagnesSDK;
+import lib.android.paypal.com.magnessdk.MagnesSettings;
 
 /**
  * Computes the PayPal client metadata id and device info once at initialize and serves the cached
@@ -41,14 +41,14 @@ public class PaypalModule extends ReactContextBaseJavaModule {
         try {
             ReactApplicationContext reactContext = this.getReactApplicationContext();
 
-            e_2 magnesConfigData = new e_2.a_2(reactContext).j();
+            MagnesSettings magnesConfigData = new MagnesSettings.Builder(reactContext).build();
 
-            d_2.h().i(magnesConfigData);
+            MagnesSDK.getInstance().setUp(magnesConfigData);
 
-            c_2 magnesResult = d_2.h().f(reactContext);
+            MagnesResult magnesResult = MagnesSDK.getInstance().collectAndSubmit(reactContext);
 
-            paypalcmid = magnesResult.b();
-            deviceInfo = magnesResult.a();
+            paypalcmid = magnesResult.getPaypalClientMetaDataId();
+            deviceInfo = magnesResult.getDeviceInfo();
         } catch (Exception e) {
             error = e.getMessage();
             Log.e("PaypalModule", "Error initializing Magnes", e);

@@ -1,6 +1,6 @@
-// Stand-in for PayPal Magnes under the name the app imports: h() is the SDK, i() sets it up and
-// f() collects a fresh client metadata id with the device info, read from the context and Build.
-package Xf;
+// Stand-in for PayPal Magnes: setUp keeps the settings and collectAndSubmit collects a fresh client
+// metadata id with the device info, read from the context and Build; nothing is submitted.
+package lib.android.paypal.com.magnessdk;
 
 import android.content.Context;
 import android.os.Build;
@@ -10,19 +10,19 @@ import org.json.JSONObject;
 
 import java.util.UUID;
 
-public class d_2 {
-    private static final d_2 INSTANCE = new d_2();
-    private e_2 settings;
+public class MagnesSDK {
+    private static final MagnesSDK INSTANCE = new MagnesSDK();
+    private MagnesSettings settings;
 
-    public static d_2 h() {
+    public static MagnesSDK getInstance() {
         return INSTANCE;
     }
 
-    public void i(e_2 settings) {
+    public void setUp(MagnesSettings settings) {
         this.settings = settings;
     }
 
-    public c_2 f(Context context) throws JSONException {
+    public MagnesResult collectAndSubmit(Context context) throws JSONException {
         if (settings == null) {
             throw new IllegalStateException("Magnes is not set up");
         }
@@ -32,6 +32,6 @@ public class d_2 {
                 .put("os_type", "Android")
                 .put("os_version", Build.VERSION.RELEASE)
                 .put("sdk_int", Build.VERSION.SDK_INT);
-        return new c_2(UUID.randomUUID().toString().replace("-", ""), deviceInfo);
+        return new MagnesResult(UUID.randomUUID().toString().replace("-", ""), deviceInfo);
     }
 }
