@@ -11,6 +11,6 @@ internal class ActiveErrorTransition(private val machine: StateMachine.GraphBuil
      * transitionTo is an extension scoped to the state builder, so it resolves only inside
      * with(machine); the error becomes the failure payload.
      */
-    override operator fun invoke(activeState: States.ActiveState, e: Events.Error) =
-        with(machine) { activeState.transitionTo(States.IdleState, Actions.Fail(e.toJalleLorException())) }
+    override operator fun invoke(activeState: States.ActiveState, errorEvent: Events.Error) =
+        with(machine) { activeState.transitionTo(States.IdleState, Actions.Fail(errorEvent.toJalleLorException())) }
 }

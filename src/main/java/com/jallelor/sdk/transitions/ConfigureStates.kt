@@ -22,7 +22,7 @@ internal object ConfigureStates: (StateMachine.GraphBuilder<States, Events, Acti
         // Matcher.any matches on event class alone, so every Matched, Updated or Error instance
         // reaching Ready goes to these handlers.
         on(StateMachine.Matcher.any(Matched::class.java), ForMatchHandler(builder))
-        on(StateMachine.Matcher.any(Updated::class.java), NewEventHandler(builder))
+        on(StateMachine.Matcher.any(Updated::class.java), UpdatedHandler(builder))
         on(StateMachine.Matcher.any(Error::class.java), ErrorHandler(builder))
     }
 }

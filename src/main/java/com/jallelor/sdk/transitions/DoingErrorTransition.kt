@@ -11,6 +11,6 @@ internal class DoingErrorTransition(private val machine: StateMachine.GraphBuild
      * Same outcome as an error while active: both states drop to IdleState, wrapping the event via
      * toJalleLorException into a Fail side effect.
      */
-    override operator fun invoke(doingState: States.DoingState, ee: Events.Error): StateMachine.Graph.State.TransitionTo<States, Actions> =
-        with(machine) { doingState.transitionTo(States.IdleState, Actions.Fail(ee.toJalleLorException())) }
+    override operator fun invoke(doingState: States.DoingState, errorEvent: Events.Error): StateMachine.Graph.State.TransitionTo<States, Actions> =
+        with(machine) { doingState.transitionTo(States.IdleState, Actions.Fail(errorEvent.toJalleLorException())) }
 }

@@ -29,10 +29,10 @@ internal class StateMachineDefinition {
     val stateMachine = StateMachine.create<States, Events, Actions> {
         initialState(States.ActiveState)
         state<States.ActiveState> {
-            on(any<Events.TryEvent>(), TransitionRule10(this))
-            on(any<Events.ElseEvent>(), TransitionRule2(this))
-            on(any<Events.NewEvent>(), TransitionRule3(this))
-            on(any<Events.ThisEvent>(), TransitionRule4(this))
+            on(any<Events.TryEvent>(), ActiveTryTransition(this))
+            on(any<Events.ElseEvent>(), ActiveElseTransition(this))
+            on(any<Events.NewEvent>(), ActiveNewEventTransition(this))
+            on(any<Events.ThisEvent>(), ActiveThisTransition(this))
         }
         state<States.IdleState> {}
     }

@@ -30,8 +30,8 @@ internal class TransitionGraph {
     val stateMachine = StateMachine.create<States, Events, Actions> {
         initialState(States.Searching)
         state<States.Searching> {
-            on(any<Events.NewEvent>(), ByteTransitionHandler(this))
-            on(any<Events.Error>(), CharTransitionHandler(this))
+            on(any<Events.NewEvent>(), SearchingNewEventHandler(this))
+            on(any<Events.Error>(), SearchingErrorHandler(this))
         }
         state<States.Ready>(ConfigureStates)
         state<States.Done> {}

@@ -32,7 +32,7 @@ internal class Transitions {
         initialState(States.Waiting)
         state<States.Waiting>(GraphConfigurator)
         state<States.ActiveState> {
-            on(any<Events.Reset>(), IntTransitionFunction(this))
+            on(any<Events.Reset>(), ActiveResetTransition(this))
         }
         state<States.Paused> {}
         state<States.IdleState> {}

@@ -6,7 +6,7 @@ import com.jallelor.sdk.transitions.TransitionGraph.Events.NewEvent
 import com.jallelor.sdk.transitions.TransitionGraph.States
 import com.tinder.StateMachine
 
-internal class ByteTransitionHandler(
+internal class SearchingNewEventHandler(
     private val builder: StateMachine.GraphBuilder<States, Events, Actions>.StateDefinitionBuilder<States.Searching>
 ) : (States.Searching, NewEvent) -> StateMachine.Graph.State.TransitionTo<States, Actions> {
 

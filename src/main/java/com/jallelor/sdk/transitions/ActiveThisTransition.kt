@@ -6,24 +6,22 @@ import com.jallelor.sdk.transitions.StateMachineDefinition.Events
 import com.jallelor.sdk.transitions.StateMachineDefinition.States
 import com.tinder.StateMachine
 import com.tinder.StateMachine.Graph.State.TransitionTo
-import kotlin.jvm.internal.Lambda
 
 // On a ThisEvent in ActiveState: go to IdleState with a NewAction from the user.
-internal class TransitionRule4(
+internal class ActiveThisTransition(
   private val machine: StateMachine.GraphBuilder<States, Events, Actions>.StateDefinitionBuilder<States.ActiveState>,
-) : Lambda<TransitionTo<States, Actions>>(2),
-  Function2<States.ActiveState, Events.ThisEvent, TransitionTo<States, Actions>> {
+) : Function2<States.ActiveState, Events.ThisEvent, TransitionTo<States, Actions>> {
   /**
    * Called with the current state and matched event; it only forwards both to thisTransition.
    */
   override fun invoke(
-    p1: States.ActiveState,
-    p2: Events.ThisEvent,
-  ): TransitionTo<States, Actions> = thisTransition(p1, p2)
+    activeState: States.ActiveState,
+    thisEvent: Events.ThisEvent,
+  ): TransitionTo<States, Actions> = thisTransition(activeState, thisEvent)
 
   /**
    * The event's contents are never read: the NewAction always gets Origin.USER, whatever raised
-   * the ThisEvent. TransitionRule3 takes the origin from its event instead.
+   * the ThisEvent. ActiveNewEventTransition takes the origin from its event instead.
    */
   fun thisTransition(
     activeState: States.ActiveState,

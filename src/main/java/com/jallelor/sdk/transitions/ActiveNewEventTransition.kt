@@ -5,24 +5,22 @@ import com.jallelor.sdk.transitions.StateMachineDefinition.Events
 import com.jallelor.sdk.transitions.StateMachineDefinition.States
 import com.tinder.StateMachine
 import com.tinder.StateMachine.Graph.State.TransitionTo
-import kotlin.jvm.internal.Lambda
 
 // On a NewEvent in ActiveState: go to IdleState with a NewAction carrying the event's origin.
-internal class TransitionRule3(
+internal class ActiveNewEventTransition(
   private val machine: StateMachine.GraphBuilder<States, Events, Actions>.StateDefinitionBuilder<States.ActiveState>,
-) : Lambda<TransitionTo<States, Actions>>(2),
-  Function2<States.ActiveState, Events.NewEvent, TransitionTo<States, Actions>> {
+) : Function2<States.ActiveState, Events.NewEvent, TransitionTo<States, Actions>> {
   /**
    * Called with the current state and matched event; it only forwards both to transitionFor.
    */
   override fun invoke(
-    p1: States.ActiveState,
-    p2: Events.NewEvent,
-  ): TransitionTo<States, Actions> = transitionFor(p1, p2)
+    activeState: States.ActiveState,
+    newEvent: Events.NewEvent,
+  ): TransitionTo<States, Actions> = transitionFor(activeState, newEvent)
 
   /**
    * The origin is taken from the event, so whatever origin the sender set reaches the NewAction;
-   * TransitionRule4 fixes it instead.
+   * ActiveThisTransition fixes it instead.
    */
   fun transitionFor(
     activeState: States.ActiveState,

@@ -5,7 +5,7 @@ import com.tinder.StateMachine
 /**
  * Reset in ActiveState always leads to Ready with Noop. The event itself is not read.
  */
-internal class IntTransitionFunction(
+internal class ActiveResetTransition(
     private val builder: StateMachine.GraphBuilder<Transitions.States, Transitions.Events, Transitions.Actions>.StateDefinitionBuilder<Transitions.States.ActiveState>
 ) : (Transitions.States.ActiveState, Transitions.Events.Reset) ->
 StateMachine.Graph.State.TransitionTo<Transitions.States, Transitions.Actions> {

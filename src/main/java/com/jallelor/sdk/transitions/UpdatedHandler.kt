@@ -6,7 +6,7 @@ import com.jallelor.sdk.transitions.TransitionGraph.Events.Updated
 import com.jallelor.sdk.transitions.TransitionGraph.States
 import com.tinder.StateMachine
 
-internal class NewEventHandler(
+internal class UpdatedHandler(
     private val builder: StateMachine.GraphBuilder<States, Events, Actions>.StateDefinitionBuilder<States.Ready>
 ) : (States.Ready, Updated) -> StateMachine.Graph.State.TransitionTo<States, Actions> {
     /**

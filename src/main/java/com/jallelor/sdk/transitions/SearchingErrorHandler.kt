@@ -6,7 +6,7 @@ import com.jallelor.sdk.transitions.TransitionGraph.Events.Error
 import com.jallelor.sdk.transitions.TransitionGraph.States
 import com.tinder.StateMachine
 
-internal class CharTransitionHandler(
+internal class SearchingErrorHandler(
     private val builder: StateMachine.GraphBuilder<States, Events, Actions>.StateDefinitionBuilder<States.Searching>
 ) : (States.Searching, Error) -> StateMachine.Graph.State.TransitionTo<States, Actions> {
     /**

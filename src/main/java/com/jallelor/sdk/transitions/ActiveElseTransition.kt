@@ -5,20 +5,18 @@ import com.jallelor.sdk.transitions.StateMachineDefinition.Events
 import com.jallelor.sdk.transitions.StateMachineDefinition.States
 import com.tinder.StateMachine
 import com.tinder.StateMachine.Graph.State.TransitionTo
-import kotlin.jvm.internal.Lambda
 
 // On an ElseEvent in ActiveState: stay in the state and emit a BreakAction.
-internal class TransitionRule2(
+internal class ActiveElseTransition(
   private val machine: StateMachine.GraphBuilder<States, Events, Actions>.StateDefinitionBuilder<States.ActiveState>,
-) : Lambda<TransitionTo<States, Actions>>(2),
-  Function2<States.ActiveState, Events.ElseEvent, TransitionTo<States, Actions>> {
+) : Function2<States.ActiveState, Events.ElseEvent, TransitionTo<States, Actions>> {
   /**
    * The state machine calls this with the state and event; it only hands both to elseTransition.
    */
   override fun invoke(
-    p1: States.ActiveState,
-    p2: Events.ElseEvent,
-  ): TransitionTo<States, Actions> = elseTransition(p1, p2)
+    activeState: States.ActiveState,
+    elseEvent: Events.ElseEvent,
+  ): TransitionTo<States, Actions> = elseTransition(activeState, elseEvent)
 
   /**
    * dontTransition keeps the machine in ActiveState, so the next event is still handled here; the
