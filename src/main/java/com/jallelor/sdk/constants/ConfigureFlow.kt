@@ -8,14 +8,14 @@ import com.tinder.StateMachine
 internal class ConfigureFlow : (StateMachine.GraphBuilder<FlowState, FlowEvent, FlowTransition>.StateDefinitionBuilder<FlowState.FlowInput>) -> Unit {
 
     // Events arriving in the input state keep the state and only emit a side effect.
-    private fun StateMachine.GraphBuilder<FlowState, FlowEvent, FlowTransition>.StateDefinitionBuilder<FlowState.FlowInput>.`register`() {
+    private fun StateMachine.GraphBuilder<FlowState, FlowEvent, FlowTransition>.StateDefinitionBuilder<FlowState.FlowInput>.register() {
         // EventC yields a TransitionGuard holding the whole event, while EventB yields a
         // TransitionAction.
-        on(StateMachine.Matcher.any(FlowEvent.EventC::class.java), TransitionToFactory(this))
-        on(StateMachine.Matcher.any(FlowEvent.EventB::class.java), ForTransitionFactory(this))
+        on(StateMachine.Matcher.any(FlowEvent.EventC::class.java), InputEventCTransitionFactory(this))
+        on(StateMachine.Matcher.any(FlowEvent.EventB::class.java), InputEventBTransitionFactory(this))
     }
 
-    override   fun invoke(p1: StateMachine.GraphBuilder<FlowState, FlowEvent, FlowTransition>.StateDefinitionBuilder<FlowState.FlowInput>) = p1.run { `register`() }
+    override fun invoke(builder: StateMachine.GraphBuilder<FlowState, FlowEvent, FlowTransition>.StateDefinitionBuilder<FlowState.FlowInput>) = builder.run { register() }
 
     companion object {
         /**

@@ -7,7 +7,7 @@ import com.tinder.StateMachine
  */
 internal class ConfigureStateTransitions(private val owner: FlowController) : (StateMachine.GraphBuilder<FlowState, FlowEvent, FlowTransition>.StateDefinitionBuilder<FlowState>) -> Unit {
     // Each event kind gets its own transition factory bound to this state builder.
-    private   fun StateMachine.GraphBuilder<FlowState, FlowEvent, FlowTransition>.StateDefinitionBuilder<FlowState>.`registerTransitions`() {
+    private fun StateMachine.GraphBuilder<FlowState, FlowEvent, FlowTransition>.StateDefinitionBuilder<FlowState>.registerTransitions() {
         on(StateMachine.Matcher.any(FlowEvent.EventKind::class.java), EventKindTransitionFactory(this))
         on(StateMachine.Matcher.any(FlowEvent.EventB::class.java), EventBTransitionFactory(this))
         // Only EventA's factory gets the FlowController owner.
@@ -17,6 +17,6 @@ internal class ConfigureStateTransitions(private val owner: FlowController) : (S
     /**
      * Runs inside the given builder so each on() call registers there.
      */
-    override   fun invoke(p1: StateMachine.GraphBuilder<FlowState, FlowEvent, FlowTransition>.StateDefinitionBuilder<FlowState>) = p1.run { `registerTransitions`() }
+    override fun invoke(builder: StateMachine.GraphBuilder<FlowState, FlowEvent, FlowTransition>.StateDefinitionBuilder<FlowState>) = builder.run { registerTransitions() }
 
-   }
+}

@@ -6,14 +6,14 @@ import com.tinder.StateMachine
  * Handles EventC in FlowInput: the state stays unchanged and the whole event goes into a
  * TransitionGuard side effect.
  */
-internal class TransitionToFactory(private val machine: StateMachine.GraphBuilder<FlowState, FlowEvent, FlowTransition>.StateDefinitionBuilder<FlowState.FlowInput>) : (FlowState.FlowInput, FlowEvent.EventC) -> StateMachine.Graph.State.TransitionTo<out FlowState, out FlowTransition> {
-    private   fun StateMachine.GraphBuilder<FlowState, FlowEvent, FlowTransition>.StateDefinitionBuilder<FlowState.FlowInput>.`create` (
+internal class InputEventCTransitionFactory(private val machine: StateMachine.GraphBuilder<FlowState, FlowEvent, FlowTransition>.StateDefinitionBuilder<FlowState.FlowInput>) : (FlowState.FlowInput, FlowEvent.EventC) -> StateMachine.Graph.State.TransitionTo<out FlowState, out FlowTransition> {
+    private fun StateMachine.GraphBuilder<FlowState, FlowEvent, FlowTransition>.StateDefinitionBuilder<FlowState.FlowInput>.create(
         input: FlowState.FlowInput,
         event: FlowEvent.EventC
     ) = input.dontTransition(FlowTransition.TransitionGuard(event))
 
-    override   fun invoke(
-        p1: FlowState.FlowInput,
-        p2: FlowEvent.EventC
-    ) = machine.run { `create`(p1, p2) }
+    override fun invoke(
+        input: FlowState.FlowInput,
+        event: FlowEvent.EventC
+    ) = machine.run { create(input, event) }
 }
