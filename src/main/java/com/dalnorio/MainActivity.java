@@ -43,7 +43,7 @@ public class MainActivity extends ReactActivity {
 	@Override
 	public void invokeDefaultOnBackPressed() {
 		// On Android 11 and below, move the task to the back instead of finishing the activity
-		if (Build.VERSION.SDK_INT <= 30) {
+		if (Build.VERSION.SDK_INT <= Build.VERSION_CODES.R) {
 			// If the task cannot be moved back, fall back to the default handling.
 			if (!moveTaskToBack(false)){
 				super.invokeDefaultOnBackPressed();

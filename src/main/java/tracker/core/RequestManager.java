@@ -49,7 +49,7 @@ public class RequestManager {
 
             HttpResponse response = HttpHelper.fetchResponse(UrlBuilder.buildVerifyUrl(TrackerPrefs.getAppId(context), context.getPackageName()));
 
-            if(response != null && response.getResponseCode() == 200) handleAppIdResult(context, response.getBody());
+            if(response != null && response.getResponseCode() == HttpURLConnection.HTTP_OK) handleAppIdResult(context, response.getBody());
             else TradeLog.error("TradeTracker", "error fetching app id");
 
         }
